@@ -1,8 +1,8 @@
 package unnamed;
 
 import com.dortavex.scrapper.BallInHoleMidlet;
-import com.dortavex.scrapper.DeviceInfo;
-import com.dortavex.scrapper.ScrollTextBox;
+import com.dortavex.scrapper.MenuCanvas;
+import com.dortavex.scrapper.TextPanel;
 
 import java.io.IOException;
 import java.util.Timer;
@@ -72,7 +72,7 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 	private int textPadding = 0;
 	private static Image keypadImages[] = new Image[5];
 	private int keypadButtonSize;
-	private ScrollTextBox messageBox;
+	private TextPanel messageBox;
 	private boolean introPending = true;
 
 	public GameCanvas() {
@@ -83,23 +83,23 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 			this.screenWidth = this.getWidth();
 			this.screenHeight = this.getHeight();
 
-			iconSize = Layout.percent(this.getWidth(), 20);
+			iconSize = CommonUtil.getPercentage(this.getWidth(), 20);
 
 			levelLoader = new LevelLoader();
 
 			menu = new Menu(screenWidth, screenHeight, cellWidth, cellHeight,
 					selectorSize);
 
-			Layout.wrapText(instructions, font, screenWidth - 25);
+			CommonUtil.splitText(instructions, font, screenWidth - 25);
 
 			adBanner = smapps.AdManager.create(BallInHoleMidlet.midlet, screenWidth,
 					screenHeight, this, this, BallInHoleMidlet.isRFWP);
 
-			lineHeight = Layout.percent(this.getHeight(), 1);
+			lineHeight = CommonUtil.getPercentage(this.getHeight(), 1);
 
 			this.getWidth();
 
-			messageBox = new ScrollTextBox();
+			messageBox = new TextPanel();
 			messageBox.setSize(screenWidth - 10, screenHeight
 					- (adBanner.getTopHeight() + adBanner.getBottomHeight()));
 			messageBox.setPosition(5, adBanner.getTopHeight() + 5);
@@ -111,38 +111,38 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 			keypadImages[3] = Image.createImage("/keypad/right.png");
 			keypadImages[4] = Image.createImage("/keypad/ok.png");
 
-			keypadButtonSize = Layout.percent(screenWidth, 15);
+			keypadButtonSize = CommonUtil.getPercentage(screenWidth, 15);
 
-			keypadImages[0] = Layout.scaleImage(keypadImages[0], keypadButtonSize,
+			keypadImages[0] = CommonUtil.resizeImage(keypadImages[0], keypadButtonSize,
 					keypadButtonSize);
-			keypadImages[1] = Layout.scaleImage(keypadImages[1], keypadButtonSize,
+			keypadImages[1] = CommonUtil.resizeImage(keypadImages[1], keypadButtonSize,
 					keypadButtonSize);
-			keypadImages[2] = Layout.scaleImage(keypadImages[2], keypadButtonSize,
+			keypadImages[2] = CommonUtil.resizeImage(keypadImages[2], keypadButtonSize,
 					keypadButtonSize);
-			keypadImages[3] = Layout.scaleImage(keypadImages[3], keypadButtonSize,
+			keypadImages[3] = CommonUtil.resizeImage(keypadImages[3], keypadButtonSize,
 					keypadButtonSize);
-			keypadImages[4] = Layout.scaleImage(keypadImages[4], keypadButtonSize,
+			keypadImages[4] = CommonUtil.resizeImage(keypadImages[4], keypadButtonSize,
 					keypadButtonSize);
 			fontHeight = font.getHeight();
-			int margin = Layout.percent(this.screenHeight, 10);
+			int margin = CommonUtil.getPercentage(this.screenHeight, 10);
 			splashImage = Image.createImage("/splash/Splash.png");
-			splashImage = Layout.scaleImage(splashImage, screenWidth, screenHeight);
+			splashImage = CommonUtil.resizeImage(splashImage, screenWidth, screenHeight);
 			innerImage = Image.createImage("/game/inner.png");
-			innerImage = Layout.scaleImage(innerImage, this.screenWidth,
+			innerImage = CommonUtil.resizeImage(innerImage, this.screenWidth,
 					this.screenHeight);
 
 			pauseImage = Image.createImage("/game/pause.png");
-			pauseImage = Layout.scaleImage(pauseImage, iconSize / 2, margin);
+			pauseImage = CommonUtil.resizeImage(pauseImage, iconSize / 2, margin);
 
 			resumeImage = Image.createImage("/game/resume.png");
-			resumeImage = Layout.scaleImage(resumeImage, iconSize / 2, margin);
+			resumeImage = CommonUtil.resizeImage(resumeImage, iconSize / 2, margin);
 
 			levelMessageImage = Image.createImage("/game/levelmessagebox.png");
-			levelMessageImage = Layout.scaleImage(levelMessageImage, screenWidth - 40,
+			levelMessageImage = CommonUtil.resizeImage(levelMessageImage, screenWidth - 40,
 					margin);
 
 			gameOverImage = Image.createImage("/game/gameover.png");
-			gameOverImage = Layout.scaleImage(gameOverImage, screenWidth - 40, margin);
+			gameOverImage = CommonUtil.resizeImage(gameOverImage, screenWidth - 40, margin);
 
 			Image spriteSheet = Image.createImage("/game/sprites.png");
 
@@ -150,11 +150,6 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 					spriteSheet, 49);
 			board.setPosition(0, adBanner.getTopHeight() + 2);
 			textPadding = board.getTileHeight();
-			if (timer == null) {
-				timer = new Timer();
-
-				timer.schedule(new TickTask(this), 0, 200);
-			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -162,6 +157,12 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 	}
 
 	public final void start() {
+		// A game over cancels the timer, so each start makes it again.
+		if (timer == null) {
+			timer = new Timer();
+
+			timer.schedule(new TickTask(this), 0, 200);
+		}
 		if (introPending) {
 			gameState = 7;
 			introPending = false;
@@ -196,7 +197,7 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 
 						Image img = Image.createImage("/game/player.png");
 
-						img = Layout.scaleImage(img, player.getWidthInTiles()
+						img = CommonUtil.resizeImage(img, player.getWidthInTiles()
 								* board.getTileWidth() * 3, player.getHeightInTiles()
 								* board.getTileHeight());
 
@@ -256,7 +257,7 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 								.setCell(j, i, 0);
 						Image img = Image.createImage("/game/enemy.png");
 
-						img = Layout.scaleImage(img, board.getTileWidth(),
+						img = CommonUtil.resizeImage(img, board.getTileWidth(),
 								board.getTileHeight());
 
 						enemies[0].setImage(img, 1, 1);
@@ -283,7 +284,7 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 		g.setColor(0xffffff);
 		g.fillRect(0, 0, screenWidth, screenHeight);
 
-		BallInHoleMidlet.midlet.loadingCanvas.drawBackground(g);
+		BallInHoleMidlet.midlet.loadingCanvas.drawSplash(g);
 
 		g.setFont(font);
 		if (player != null && gameState == 0 && player.isPlayerAtHome
@@ -342,7 +343,7 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 			drawEnemies(g);
 			checkEnemyCollision();
 
-			BallInHoleMidlet.midlet.mainCanvas.drawLogo(g);
+			BallInHoleMidlet.midlet.mainCanvas.drawBackButton(g);
 		} else if (gameState == 1) {
 
 			adBanner.setFullScreen(true);
@@ -353,11 +354,11 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 			g.drawString("Paused", screenWidth / 2, screenHeight / 2 + 2
 					* lineHeight, Graphics.TOP | Graphics.HCENTER);
 
-			if (DeviceInfo.isTouch) {
+			if (MenuCanvas.userTouched) {
 				g.drawImage(resumeImage, resumeImage.getWidth() / 2,
 						screenHeight - resumeImage.getHeight(),
 						Graphics.TOP | Graphics.HCENTER);
-				BallInHoleMidlet.midlet.mainCanvas.drawLogo(g);
+				BallInHoleMidlet.midlet.mainCanvas.drawBackButton(g);
 
 			}
 			drawSoftKeys(g, "Resume", "");
@@ -394,7 +395,7 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 					timer.cancel();
 					timer = null;
 				}
-				BallInHoleMidlet.midlet.mainCanvas.drawLogo(g);
+				BallInHoleMidlet.midlet.mainCanvas.drawBackButton(g);
 
 			}
 
@@ -406,15 +407,15 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 		} else if (gameState == 7) {
 			g.setColor(0xffffff);
 
-			g.drawImage(BallInHoleMidlet.midlet.mainCanvas.backgroundImage, screenWidth / 2,
+			g.drawImage(BallInHoleMidlet.midlet.mainCanvas.menuBackground, screenWidth / 2,
 					screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 
-			messageBox.draw(g);
+			messageBox.paint(g);
 
 			g.setClip(0, 0, screenWidth, screenHeight);
 
-			if (DeviceInfo.isTouch) {
-				BallInHoleMidlet.midlet.mainCanvas.drawLogo(g);
+			if (MenuCanvas.userTouched) {
+				BallInHoleMidlet.midlet.mainCanvas.drawBackButton(g);
 
 			}
 			drawSoftKeys(g, "", "Skip");
@@ -428,7 +429,7 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 			menu.draw(g);
 
 		}
-		if (DeviceInfo.isTouch && gameState == 0) {
+		if (MenuCanvas.userTouched && gameState == 0) {
 			g.setClip(0, 0, screenWidth, screenHeight);
 
 			try {
@@ -549,6 +550,8 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 		}
 
 		levelIndex = ballNumber;
+		ballIndex = 0;
+		Ball.isBallAtHome = false;
 
 		board.setMap((level));
 		placeObjects((level));
@@ -727,6 +730,10 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 		this.repaint();
 	}
 
+	public final boolean isPlaying() {
+		return gameState == 0;
+	}
+
 	public final Ball getBallAt(int x, int y) {
 		for (int i = 0; i < maxBalls; i++) {
 			if (balls[i] != null) {
@@ -742,6 +749,12 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 
 		System.out.println((new StringBuffer("inside nextLevel ")).append(
 				levelIndex).toString());
+		// After the last level the game ends in the level menu.
+		if (levelIndex + 1 == levelFiles.length) {
+			menu.reset();
+			gameState = 8;
+			return;
+		}
 		levelIndex++;
 		int tempInt = levelIndex + 1;
 

@@ -33,10 +33,10 @@ public final class MenuCanvas extends Canvas implements smapps.BannerListener {
     private boolean privacySelected = false;
     private int screenWidth;
     /**
-     * The constructor reads the height again after setFullScreenMode, since full screen changes
-     * it.
+     * Read in the constructor after setFullScreenMode, since full screen changes it; MicroEmulator
+     * keeps the first height a canvas answers, so it is not read before.
      */
-    private int screenHeight = getHeight();
+    private int screenHeight;
 
     private int menuButtonHeight;
     private int backButtonWidth;
@@ -156,10 +156,10 @@ System.out.println("loading images");
             selectedButtons[4] = Image.createImage("/game/menubutton5_2.png");
             selectedButtons[4] = CommonUtil.resizeImage(selectedButtons[4], (2 * screenWidth) / 3, menuButtonHeight);
 
-            privacyLink = Image.createImage("game/privacyPolicy.png");
+            privacyLink = Image.createImage("/game/privacyPolicy.png");
             privacyLink = CommonUtil.resizeImage(privacyLink, CommonUtil.getPercentage(screenWidth, 62), CommonUtil.getPercentage(screenHeight, 8));
 
-            privacyLinkSelected = Image.createImage("game/privacyPolicy_sel.png");
+            privacyLinkSelected = Image.createImage("/game/privacyPolicy_sel.png");
             privacyLinkSelected = CommonUtil.resizeImage(privacyLinkSelected, CommonUtil.getPercentage(screenWidth, 62), CommonUtil.getPercentage(screenHeight, 8));    
 
 
@@ -223,19 +223,19 @@ System.out.println("loading images");
             int clickY = y;
 
 
-            // Rows are stepped by buttonNormal's height and matched against its width. Edges are
+            // Rows are stepped and matched as drawMenuScreen draws the buttons. Edges are
             // exclusive.
             int ycord = menuY;
             int selIndex = -1;
             for (int i = 0; i < buttonCount; i++) {
-                if ((clickX > ((screenWidth / 2) - (buttonNormal.getWidth() / 2)))
-                        && (clickX < ((screenWidth / 2) + (buttonNormal.getWidth() / 2)))) {
-                    if ((clickY > ycord) && (clickY < ycord + (buttonNormal.getHeight()))) {
+                if ((clickX > ((screenWidth / 2) - (menuButtons[i].getWidth() / 2)))
+                        && (clickX < ((screenWidth / 2) + (menuButtons[i].getWidth() / 2)))) {
+                    if ((clickY > ycord) && (clickY < ycord + (selectedButtons[i].getHeight()))) {
                         selIndex = i;
                         break;
                     }
                 }
-                ycord += buttonNormal.getHeight();
+                ycord += selectedButtons[i].getHeight();
             }
 
             if (selIndex != -1) {

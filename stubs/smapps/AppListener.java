@@ -1,0 +1,9 @@
+// Stand-in for the ad service's SDK: ads are not rebuilt here. Only the members the game calls.
+package smapps;
+
+public interface AppListener {
+
+    public void startMainApp();
+
+    public void ExisMainApp();
+}
