@@ -337,6 +337,8 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 
 			if (player != null) {
 				player.draw(g);
+				// The board's clip would hide the pause button below it.
+				g.setClip(0, 0, screenWidth, screenHeight);
 				drawPauseButton(g);
 			}
 			drawBalls(g);

@@ -418,10 +418,10 @@ System.out.println("loading images");
         // Saved so pointerPressed can hit-test the privacy link at the same y.
         privacyY = baseline;
         if(privacySelected){
-            g.drawImage(privacyLink, screenWidth / 2, baseline  ,Graphics.TOP | Graphics.HCENTER);
+            g.drawImage(privacyLinkSelected, screenWidth / 2, baseline  ,Graphics.TOP | Graphics.HCENTER);
 
         }else{
-             g.drawImage(privacyLinkSelected, screenWidth / 2, baseline  ,Graphics.TOP | Graphics.HCENTER);
+             g.drawImage(privacyLink, screenWidth / 2, baseline  ,Graphics.TOP | Graphics.HCENTER);
         }
     }
 
