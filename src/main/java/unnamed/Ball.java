@@ -26,7 +26,7 @@ public final class Ball extends BoardObject {
         int toRow = row + rowStep;
         int toColumn = column + columnStep;
         int cell = cellAt(toRow, toColumn);
-        if (inHole || (cell != Board.FLOOR && cell != Board.HOLE)) {
+        if (cell != Board.FLOOR && cell != Board.HOLE) {
             return false;
         }
         tiledLayer.setCell(column, row, Board.FLOOR);

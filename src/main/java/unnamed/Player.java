@@ -42,7 +42,7 @@ public final class Player extends BoardObject {
             return;
         }
         Ball ball = host.getBallAt(row + rowStep, column + columnStep);
-        if (ball != null && !ball.push(rowStep, columnStep)) {
+        if (ball != null && !ball.isInHole() && !ball.push(rowStep, columnStep)) {
             return;
         }
         int cell = cellAt(row + rowStep, column + columnStep);
