@@ -162,7 +162,8 @@ public class GameTest {
         assertEquals(x, game.player.getSprite().getX());
         assertNull(Phone.field(game, "timer"));
         game.keyPressed(-7);
-        BallInHoleMidlet.midlet.callGameCanvas();
+        Phone.await(MenuCanvas.class);
+        game.start();
         assertNotNull(Phone.field(game, "timer"));
         ((java.util.Timer) Phone.field(game, "timer")).cancel();
         assertEquals(8, state());

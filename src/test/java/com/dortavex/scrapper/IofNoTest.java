@@ -1,0 +1,30 @@
+package com.dortavex.scrapper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import org.junit.Test;
+
+/**
+ * With IOF: No in the descriptor the flag is stored without asking the server, and the launch
+ * takes the stored-flag path that every later launch takes.
+ */
+public class IofNoTest {
+
+    @Test
+    public void theFlagIsStoredWithoutAskingTheServer() throws Exception {
+        AdsFlagTest.serve();
+        File jad = File.createTempFile("iof", ".jad");
+        FileWriter out = new FileWriter(jad);
+        out.write(new String(java.nio.file.Files.readAllBytes(new File(Phone.JAD).toPath()), "UTF-8")
+                .replace("IOF: Yes", "IOF: No"));
+        out.close();
+        Phone.start(jad.getPath());
+        assertEquals("Yes", RecordStoreHelper.readValue("CheckADD"));
+        assertNotSame(BallInHoleMidlet.midlet.loadingCanvas, Phone.await(SplashCanvas.class));
+        assertEquals("", AdsFlagTest.requests.toString());
+    }
+}
