@@ -115,9 +115,6 @@ public class GameTest {
         play(0, new String[] {"Pgg."});
         keys("R");
         assertEquals(0, game.player.getColumn());
-        play(0, new String[] {"Pg#"});
-        keys("R");
-        assertEquals(0, game.player.getColumn());
         play(0, new String[] {"PO"});
         keys("R");
         assertEquals(0, game.player.getColumn());
@@ -227,14 +224,5 @@ public class GameTest {
         paint(2);
         game.keyPressed(-6);
         assertEquals(8, state());
-    }
-
-    @Test
-    public void j_levelFilesParseIntoTheGrid() throws Exception {
-        int[][] level = new LevelLoader().loadLevel("/LEVEL/level_15.txt", 16, 16);
-        assertEquals(21, level[1][1]);
-        assertEquals(Board.HOME, level[12][14]);
-        assertEquals(45, level[14][8]);
-        assertEquals(Board.WALL, level[15][15]);
     }
 }

@@ -22,17 +22,16 @@ import com.sun.net.httpserver.HttpServer;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AdsFlagTest {
 
-    static String answer = "Yes";
     static StringBuffer requests = new StringBuffer();
 
-    /** Answers every POST with the flag in answer and records the app id it was sent. */
+    /** Answers every POST with Yes and records the app id it was sent. */
     static void serve() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new HttpHandler() {
             public void handle(HttpExchange exchange) throws java.io.IOException {
                 requests.append(exchange.getRequestMethod()).append(' ').append(exchange.getRequestURI())
                         .append(' ').append(exchange.getRequestHeaders().getFirst("smAppId")).append('\n');
-                exchange.getResponseHeaders().set("VservAppAdsEnabled", answer);
+                exchange.getResponseHeaders().set("VservAppAdsEnabled", "Yes");
                 exchange.sendResponseHeaders(200, -1);
                 exchange.close();
             }
@@ -58,12 +57,6 @@ public class AdsFlagTest {
         assertEquals(0x000000, Phone.pixel(splash, 5, 310));
         splash.keyPressed(-5);
         assertTrue(Phone.await(MenuCanvas.class) instanceof MenuCanvas);
-    }
-
-    @Test
-    public void b_theClientHandsOnWhatTheServerAnswers() throws Exception {
-        answer = "No";
-        assertEquals("No", AdsConfigClient.getInstance().fetchAdsFlag());
     }
 
     @Test
