@@ -362,11 +362,11 @@ System.out.println("loading images");
                 if (menuState == 0 && adBanner.getSelectedIndex() == -1) {
                     if (selectedIndex == 0) {
                         BallInHoleMidlet.midlet.callGameCanvas();
-                    } else if (selectedIndex ==1) {
+                    } else if (selectedIndex ==2) {
 
                         textPanel.setText(GameInfo.description);
                         menuState = 2;
-                    }else if (selectedIndex == 2) {
+                    }else if (selectedIndex == 1) {
 
                         textPanel.setText(GameInfo.disclaimer);
                         menuState = 1;

@@ -74,12 +74,12 @@ public class MidletTest {
     @Test
     public void c_textScreensGoBackBySoftKeyOrTap() throws Exception {
         choose(1);
-        assertEquals(2, Phone.field(menu, "menuState"));
+        assertEquals(1, Phone.field(menu, "menuState"));
         assertEquals(0xaa3333, Phone.pixel(menu, 235, 315));
         menu.keyPressed(-7);
         assertEquals(SELECTED, button(1));
         choose(2);
-        assertEquals(1, Phone.field(menu, "menuState"));
+        assertEquals(2, Phone.field(menu, "menuState"));
         menu.pointerPressed(230, 310);
         assertEquals(SELECTED, button(2));
     }
