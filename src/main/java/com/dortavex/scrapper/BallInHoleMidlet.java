@@ -48,7 +48,7 @@ public class BallInHoleMidlet extends MIDlet implements smapps.AppListener {
 
             // When IOF is "No", the flag is written as "Yes" before it is read back below, so the
             // server check is skipped.
-            if (AppProperties.iofFlag.equalsIgnoreCase("No")) {
+            if ("No".equalsIgnoreCase(AppProperties.iofFlag)) {
                 isRFWP = pasString;
                 RecordStoreHelper.writeValue(checkKey, pasString);
 

@@ -17,14 +17,19 @@ public class IofNoTest {
     @Test
     public void theFlagIsStoredWithoutAskingTheServer() throws Exception {
         AdsFlagTest.serve();
-        File jad = File.createTempFile("iof", ".jad");
-        FileWriter out = new FileWriter(jad);
-        out.write(new String(java.nio.file.Files.readAllBytes(new File(Phone.JAD).toPath()), "UTF-8")
-                .replace("IOF: Yes", "IOF: No"));
-        out.close();
-        Phone.start(jad.getPath());
+        Phone.start(descriptor("IOF: Yes", "IOF: No"));
         assertEquals("Yes", RecordStoreHelper.readValue("CheckADD"));
         assertNotSame(BallInHoleMidlet.midlet.loadingCanvas, Phone.await(SplashCanvas.class));
         assertEquals("", AdsFlagTest.requests.toString());
+    }
+
+    /** The shipped descriptor with one line replaced. */
+    static String descriptor(String line, String replacement) throws Exception {
+        File jad = File.createTempFile("iof", ".jad");
+        FileWriter out = new FileWriter(jad);
+        out.write(new String(java.nio.file.Files.readAllBytes(new File(Phone.JAD).toPath()), "UTF-8")
+                .replace(line, replacement));
+        out.close();
+        return jad.getPath();
     }
 }
