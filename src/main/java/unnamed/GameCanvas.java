@@ -770,6 +770,12 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 				balls[i] = null;
 			}
 		}
+		for (int i = 0; i < maxEnemies; i++) {
+			if (enemies[i] != null) {
+
+				enemies[i] = null;
+			}
+		}
 		if(player!=null){
 		player = null;
 		}

@@ -108,6 +108,11 @@ public class GameTest {
         assertEquals(0, state());
         assertEquals(1, Phone.field(game, "levelIndex"));
         assertFalse(Ball.isBallAtHome);
+        play(0, new String[] {"PgO", "..H", "#", "E."});
+        keys("RDR");
+        paint(2);
+        game.keyPressed(-6);
+        assertNull(((Object[]) Phone.field(game, "enemies"))[0]);
     }
 
     @Test
