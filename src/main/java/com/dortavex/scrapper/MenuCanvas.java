@@ -265,7 +265,6 @@ System.out.println("loading images");
                 return;
             }
         }
-        adBanner.pointerPressed(x, y);
         if (menuState == 3) {
              // privacyY is set by drawAbout, so this hit test uses the position from the last
              // About paint.

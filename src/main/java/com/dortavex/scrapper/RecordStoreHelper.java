@@ -68,7 +68,7 @@ public final class RecordStoreHelper {
             // This is a reference comparison. It is true only while tokenval still holds the
             // initial literal, i.e. no record matched.
             if (tokenval == "") {
-                insertRecord(searchString, value);
+                return insertRecord(searchString, value);
             }
         } catch (RecordStoreException r) {
             String error = r.getMessage();

@@ -106,7 +106,7 @@ public final class SplashCanvas extends Canvas {
                 g.setColor(0x0);
                 g.fillRect(0, screenHeight-(font.getHeight()+5), screenWidth, font.getHeight() + 5);
                 g.setColor(0xffffff);
-                g.drawString("Press Any Key", screenWidth / 2, screenHeight - (font.getHeight()+8), Graphics.TOP | Graphics.HCENTER);
+                g.drawString("Press Any Key", screenWidth / 2, screenHeight - (font.getHeight()+5), Graphics.TOP | Graphics.HCENTER);
             }
         }
 
