@@ -49,7 +49,6 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 
 	private static int maxBalls = 15;
 	private static int ballIndex = 0;
-	private static int counter = 0;
 	private Ball[] balls = new Ball[maxBalls];
 
 	private Menu menu;
@@ -76,7 +75,6 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 	private boolean introPending = true;
 
 	public GameCanvas() {
-		int[] valueTable = { 2, 2, 3, 3, 8, 5, 9, 11, 30, 360 };
 		try {
 			this.setFullScreenMode(true);
 			instance = this;
@@ -96,8 +94,6 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 					screenHeight, this, this, BallInHoleMidlet.isRFWP);
 
 			lineHeight = CommonUtil.getPercentage(this.getHeight(), 1);
-
-			this.getWidth();
 
 			messageBox = new TextPanel();
 			messageBox.setSize(screenWidth - 10, screenHeight
@@ -758,9 +754,7 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 			return;
 		}
 		levelIndex++;
-		int tempInt = levelIndex + 1;
-
-		menu.setLevel(tempInt);
+		menu.setLevel(levelIndex + 1);
 		ballIndex = 0;
 		Ball.isBallAtHome = false;
 

@@ -54,9 +54,7 @@ public final class AdsConfigClient {
                 response.append((char) ch);
             }
 
-            String flag = htc.getHeaderField("VservAppAdsEnabled");
-
-            return flag;
+            return htc.getHeaderField("VservAppAdsEnabled");
         } finally {
             if (in != null) {
                 in.close();

@@ -30,14 +30,10 @@ public class BallInHoleMidlet extends MIDlet implements smapps.AppListener {
         // after the string properties are already set, which leaves smIdNumber at 0.
         try {
             AppProperties.versionText = "Version " + getAppProperty("MIDlet-Version");
-            String vendor = getAppProperty("MIDlet-Vendor");
             AppProperties.appName = getAppProperty("MIDlet-Name");
             AppProperties.smId = getAppProperty("SMID");
             AppProperties.statsFlag = getAppProperty("STATS");
             AppProperties.iofFlag = getAppProperty("IOF");
-            String zid = getAppProperty("ZID");
-            String iaAppID = getAppProperty("IA-X-appID");
-            String wwwd = getAppProperty("WWWD");
             AppProperties.smIdNumber = Integer.parseInt(AppProperties.smId);
         } catch (Exception e) {
         }

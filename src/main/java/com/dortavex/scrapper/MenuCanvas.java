@@ -90,7 +90,6 @@ public final class MenuCanvas extends Canvas implements smapps.BannerListener {
             buttonHeight = CommonUtil.getPercentage(screenHeight, 10);
             backButtonWidth = CommonUtil.getPercentage(getWidth(), 20);
             menuButtonHeight = CommonUtil.getPercentage(getHeight(), 12);
-            getHeight();
 
             
             // The banner must exist before the text panel, whose height and y offset subtract the
@@ -219,8 +218,6 @@ System.out.println("loading images");
 
         if (menuState == 0) {
             //check all buttons
-            int clickX = x;
-            int clickY = y;
 
 
             // Rows are stepped and matched as drawMenuScreen draws the buttons. Edges are
@@ -228,9 +225,9 @@ System.out.println("loading images");
             int ycord = menuY;
             int selIndex = -1;
             for (int i = 0; i < buttonCount; i++) {
-                if ((clickX > ((screenWidth / 2) - (menuButtons[i].getWidth() / 2)))
-                        && (clickX < ((screenWidth / 2) + (menuButtons[i].getWidth() / 2)))) {
-                    if ((clickY > ycord) && (clickY < ycord + (selectedButtons[i].getHeight()))) {
+                if ((x > ((screenWidth / 2) - (menuButtons[i].getWidth() / 2)))
+                        && (x < ((screenWidth / 2) + (menuButtons[i].getWidth() / 2)))) {
+                    if ((y > ycord) && (y < ycord + (selectedButtons[i].getHeight()))) {
                         selIndex = i;
                         break;
                     }
