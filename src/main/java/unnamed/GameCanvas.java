@@ -176,14 +176,13 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 		for (int i = 0; i < 16; i++) {
 
 			for (int j = 0; j < 16; j++) {
-				if (((board.getTiledLayer())).getCell(j, i) != (loadLevel)[i][j]) {
-					System.out
-							.println("value in matrix = "
+				if (board.getTiledLayer().getCell(j, i) != loadLevel[i][j]) {
+					System.out.println("value in matrix = "
 									+ board.getTiledLayer().getCell(j, i)
-									+ " in array = " + (loadLevel)[i][j]);
+									+ " in array = " + loadLevel[i][j]);
 
 				}
-				switch ((loadLevel)[i][j]) {
+				switch (loadLevel[i][j]) {
 
 				case 21: {
 
@@ -199,16 +198,14 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 
 						player.setImage(img, 3, 0);
 
-						(board)
-								.setCell(j, i, 0);
+						board.setCell(j, i, 0);
 						player.setRows(16);
 						player.setColumns(16);
-						player.setTiledLayer((board).getTiledLayer());
-						player.setTileHeight((board).getTileHeight());
-						player.setTileWidth((board).getTileWidth());
+						player.setTiledLayer(board.getTiledLayer());
+						player.setTileHeight(board.getTileHeight());
+						player.setTileWidth(board.getTileWidth());
 						player.setActive(true);
-						player.setStep((board)
-								.getTileWidth() / (board).getStepDivisor());
+						player.setStep(board.getTileWidth() / board.getStepDivisor());
 					} catch (IOException io) {
 						io.printStackTrace();
 					}
@@ -219,14 +216,14 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 					try {
 						if (balls != null) {
 							System.out.println("initialize ball  "
-									+ (loadLevel)[i][j] + "ballNumber  "
+									+ loadLevel[i][j] + "ballNumber  "
 									+ ballIndex);
 
 							balls[ballIndex] = new Ball(newX, newY, i, j,
-									(loadLevel)[i][j]);
-							balls[ballIndex].setStep((board).getTileWidth()
-									/ (board).getStepDivisor());
-							balls[ballIndex].setTiledLayer((board).getTiledLayer());
+									loadLevel[i][j]);
+							balls[ballIndex].setStep(board.getTileWidth()
+									/ board.getStepDivisor());
+							balls[ballIndex].setTiledLayer(board.getTiledLayer());
 							balls[ballIndex].setRows(16);
 							balls[ballIndex].setColumns(16);
 							ballIndex++;
@@ -249,16 +246,14 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 						enemies[0].setScreenSize(this.getWidth(), this.getHeight());
 						enemies[0].setMoving(true);
 						enemies[0].setActive(true);
-						board
-								.setCell(j, i, 0);
+						board.setCell(j, i, 0);
 						Image img = Image.createImage("/game/enemy.png");
 
 						img = CommonUtil.resizeImage(img, board.getTileWidth(),
 								board.getTileHeight());
 
 						enemies[0].setImage(img, 1, 1);
-						enemies[0].setStep((board)
-								.getTileWidth() / (board).getStepDivisor());
+						enemies[0].setStep(board.getTileWidth() / board.getStepDivisor());
 					} catch (IOException ex) {
 						ex.printStackTrace();
 					}
@@ -287,8 +282,7 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 				&& Ball.isBallAtHome) {
 			gameState = 5;
 			adReadyFlag = 1;
-			System.out
-					.println("playerclass.isPlayerAtHome == true && Ball.isBallAtHome == true");
+			System.out.println("playerclass.isPlayerAtHome == true && Ball.isBallAtHome == true");
 		}
 
 		g.setClip(0, 0, screenWidth, screenHeight);
@@ -310,26 +304,17 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 
 			adBanner.drawBanner(g, 0, 0);
 
-			g.setClip((board).getOriginX(),
-					(board).getOriginY(),
-					(board).getAreaWidth(),
-					(board).getAreaHeight());
+			g.setClip(board.getOriginX(),
+					board.getOriginY(),
+					board.getAreaWidth(),
+					board.getAreaHeight());
 
-			(board).draw(g);
+			board.draw(g);
 
 			g.setColor(0);
-			g
-					.drawString(
-							(new StringBuffer().append("")
-											.append(moveCount).append("/")
-											.append(levelTimeLimits[levelIndex]))
-									.toString(),
-							(board).getOriginX()
-									+ (board).getAreaWidth()
-									- textPadding,
-							(board).getOriginY()
-									+ textPadding,
-							Graphics.TOP | Graphics.RIGHT);
+			g.drawString(moveCount + "/" + levelTimeLimits[levelIndex],
+					board.getOriginX() + board.getAreaWidth() - textPadding,
+					board.getOriginY() + textPadding, Graphics.TOP | Graphics.RIGHT);
 
 			if (player != null) {
 				player.draw(g);
@@ -551,8 +536,8 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 		ballIndex = 0;
 		Ball.isBallAtHome = false;
 
-		board.setMap((level));
-		placeObjects((level));
+		board.setMap(level);
+		placeObjects(level);
 
 		gameState = 0;
 	}
@@ -687,9 +672,7 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 				break;
 			}
 			int selIndex = menu.getSelectedIndex();
-			System.out
-					.println((new StringBuffer(" selIndex  ").append(selIndex))
-							.toString());
+			System.out.println(" selIndex  " + selIndex);
 			if (selIndex <= 8) {
 				adBanner.setFocus(false, false);
 			} else {
@@ -707,9 +690,7 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 				break;
 			}
 			int selIndex = menu.getSelectedIndex();
-			System.out
-					.println((new StringBuffer(" selIndex  ").append(selIndex))
-							.toString());
+			System.out.println(" selIndex  " + selIndex);
 			if (selIndex > 0) {
 				adBanner.setFocus(false, false);
 			} else {
@@ -745,8 +726,7 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 
 	private void nextLevel() {
 
-		System.out.println((new StringBuffer("inside nextLevel ")).append(
-				levelIndex).toString());
+		System.out.println("inside nextLevel " + levelIndex);
 		// After the last level the game ends in the level menu.
 		if (levelIndex + 1 == levelFiles.length) {
 			menu.reset();
@@ -773,16 +753,12 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 		if(player!=null){
 		player = null;
 		}
-		System.out
-				.println((new StringBuffer("currentlevel")).append(levelIndex)
-						.toString());
-		System.out
-				.println((new StringBuffer("levelArray[currentLevel]")).append(
-						levelFiles[levelIndex]).toString());
-		int[][] loadedLevel = levelLoader.loadLevel((levelFiles[levelIndex]),
+		System.out.println("currentlevel" + levelIndex);
+		System.out.println("levelArray[currentLevel]" + levelFiles[levelIndex]);
+		int[][] loadedLevel = levelLoader.loadLevel(levelFiles[levelIndex],
 				cellHeight, cellWidth);
-		board.setMap((loadedLevel));
-		placeObjects((loadedLevel));
+		board.setMap(loadedLevel);
+		placeObjects(loadedLevel);
 		gameState = 0;
 	}
 
