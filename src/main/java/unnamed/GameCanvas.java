@@ -16,17 +16,17 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 
 	private int screenWidth;
 	private int screenHeight;
-	private int cellWidth = 16;
-	private int cellHeight = 16;
+	private int columns = 16;
+	private int rows = 16;
 	public Board board;
 	private int levelIndex = 0;
-	private int selectorSize = 15;
+	private int levelCount = 15;
 	private int iconSize;
 	private int lineHeight;
 	// 0 playing, 1 paused, 2 level complete, 3 game over,
 	// 5 level finished (full screen ad), 7 instructions, 8 menu
 	private int gameState = 7;
-	private int moveCount = 0;
+	private int elapsedTime = 0;
 	private int frameTick;
 	private int[] levelTimeLimits = { 75, 150, 180, 210, 240, 300, 300, 300,
 			330, 360, 300, 300, 300, 330, 360 };
@@ -85,8 +85,8 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 
 			levelLoader = new LevelLoader();
 
-			menu = new Menu(screenWidth, screenHeight, cellWidth, cellHeight,
-					selectorSize);
+			menu = new Menu(screenWidth, screenHeight, columns, rows,
+					levelCount);
 
 			CommonUtil.splitText(instructions, font, screenWidth - 25);
 
@@ -142,7 +142,7 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 
 			Image spriteSheet = Image.createImage("/game/sprites.png");
 
-			board = new Board(getWidth(), getHeight(), 16, 16, 16, this,
+			board = new Board(getWidth(), getHeight(), rows, columns, 16, this,
 					spriteSheet, 49);
 			board.setPosition(0, adBanner.getTopHeight() + 2);
 			textPadding = board.getTileHeight();
@@ -169,20 +169,20 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 
 	}
 
-	private void placeObjects(int[][] loadLevel) {
+	private void placeObjects(int[][] level) {
 		int newX = board.getOriginX();
 		int newY = board.getOriginY();
 		System.out.println("objectInitialization **************************");
-		for (int i = 0; i < 16; i++) {
+		for (int i = 0; i < rows; i++) {
 
-			for (int j = 0; j < 16; j++) {
-				if (board.getTiledLayer().getCell(j, i) != loadLevel[i][j]) {
+			for (int j = 0; j < columns; j++) {
+				if (board.getTiledLayer().getCell(j, i) != level[i][j]) {
 					System.out.println("value in matrix = "
 									+ board.getTiledLayer().getCell(j, i)
-									+ " in array = " + loadLevel[i][j]);
+									+ " in array = " + level[i][j]);
 
 				}
-				switch (loadLevel[i][j]) {
+				switch (level[i][j]) {
 
 				case 21: {
 
@@ -198,9 +198,9 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 
 						player.setImage(img, 3, 0);
 
-						board.setCell(j, i, 0);
-						player.setRows(16);
-						player.setColumns(16);
+						board.setCell(j, i, Board.FLOOR);
+						player.setRows(rows);
+						player.setColumns(columns);
 						player.setTiledLayer(board.getTiledLayer());
 						player.setTileHeight(board.getTileHeight());
 						player.setTileWidth(board.getTileWidth());
@@ -211,21 +211,21 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 					}
 					break;
 				}
-				case 39:
-				case 37: {
+				case Board.RED_BALL:
+				case Board.GREEN_BALL: {
 					try {
 						if (balls != null) {
 							System.out.println("initialize ball  "
-									+ loadLevel[i][j] + "ballNumber  "
+									+ level[i][j] + "ballNumber  "
 									+ ballIndex);
 
 							balls[ballIndex] = new Ball(newX, newY, i, j,
-									loadLevel[i][j]);
+									level[i][j]);
 							balls[ballIndex].setStep(board.getTileWidth()
 									/ board.getStepDivisor());
 							balls[ballIndex].setTiledLayer(board.getTiledLayer());
-							balls[ballIndex].setRows(16);
-							balls[ballIndex].setColumns(16);
+							balls[ballIndex].setRows(rows);
+							balls[ballIndex].setColumns(columns);
 							ballIndex++;
 						}
 						break;
@@ -241,12 +241,12 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 						enemies[0].setDirectionX(1);
 						enemies[0].setSpeed(2);
 						enemies[0].setTiledLayer(board.getTiledLayer());
-						enemies[0].setRows(cellHeight);
-						enemies[0].setColumns(cellWidth);
+						enemies[0].setRows(rows);
+						enemies[0].setColumns(columns);
 						enemies[0].setScreenSize(this.getWidth(), this.getHeight());
 						enemies[0].setMoving(true);
 						enemies[0].setActive(true);
-						board.setCell(j, i, 0);
+						board.setCell(j, i, Board.FLOOR);
 						Image img = Image.createImage("/game/enemy.png");
 
 						img = CommonUtil.resizeImage(img, board.getTileWidth(),
@@ -312,7 +312,7 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 			board.draw(g);
 
 			g.setColor(0);
-			g.drawString(moveCount + "/" + levelTimeLimits[levelIndex],
+			g.drawString(elapsedTime + "/" + levelTimeLimits[levelIndex],
 					board.getOriginX() + board.getAreaWidth() - textPadding,
 					board.getOriginY() + textPadding, Graphics.TOP | Graphics.RIGHT);
 
@@ -364,7 +364,7 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 					/ 2 + 2 * lineHeight, Graphics.TOP
 					| Graphics.HCENTER);
 
-			moveCount = 0;
+			elapsedTime = 0;
 
 			drawSoftKeys(g, "Next Level", "");
 		} else if (gameState == 3) {
@@ -445,14 +445,14 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 		// the time limit only counts for the first ten levels
 		for (int i = 0; i < 10; i++) {
 			if (levelIndex == i) {
-				if (moveCount < levelTimeLimits[i]) {
+				if (elapsedTime < levelTimeLimits[i]) {
 					if (((frameTick % 10) == 0)
 							&& gameState == 0) {
-						moveCount++;
+						elapsedTime++;
 					}
 					frameTick++;
 				}
-				if (moveCount == levelTimeLimits[i]) {
+				if (elapsedTime == levelTimeLimits[i]) {
 
 					gameState = 3;
 
@@ -517,7 +517,7 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 
 	}
 
-	public final void loadLevel(int[][] level, int ballNumber) {
+	public final void loadLevel(int[][] level, int index) {
 		for (int i = 0; i < maxBalls; i++) {
 			if (balls[i] != null) {
 
@@ -532,7 +532,7 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 			}
 		}
 
-		levelIndex = ballNumber;
+		levelIndex = index;
 		ballIndex = 0;
 		Ball.isBallAtHome = false;
 
@@ -637,7 +637,7 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 				BallInHoleMidlet.display.setCurrent(BallInHoleMidlet.midlet.mainCanvas);
 
 				gameState = 8;
-				moveCount = 0;
+				elapsedTime = 0;
 
 			} else if (gameState == 5) {
 				gameState = 0;
@@ -713,10 +713,10 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 		return gameState == 0;
 	}
 
-	public final Ball getBallAt(int x, int y) {
+	public final Ball getBallAt(int row, int column) {
 		for (int i = 0; i < maxBalls; i++) {
 			if (balls[i] != null) {
-				if (balls[i].getRow() == x && balls[i].getColumn() == y) {
+				if (balls[i].getRow() == row && balls[i].getColumn() == column) {
 					return balls[i];
 				}
 			}
@@ -756,7 +756,7 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 		System.out.println("currentlevel" + levelIndex);
 		System.out.println("levelArray[currentLevel]" + levelFiles[levelIndex]);
 		int[][] loadedLevel = levelLoader.loadLevel(levelFiles[levelIndex],
-				cellHeight, cellWidth);
+				rows, columns);
 		board.setMap(loadedLevel);
 		placeObjects(loadedLevel);
 		gameState = 0;

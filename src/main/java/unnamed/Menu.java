@@ -22,7 +22,7 @@ public final class Menu {
     private LevelLoader levelLoader = new LevelLoader();
     private Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
-    public Menu(int screenWidth, int screenHeight, int rows, int columns, int levelCount) {
+    public Menu(int screenWidth, int screenHeight, int columns, int rows, int levelCount) {
         this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;
         this.rows = rows;
