@@ -91,7 +91,7 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 			CommonUtil.splitText(instructions, font, screenWidth - 25);
 
 			adBanner = smapps.AdManager.create(BallInHoleMidlet.midlet, screenWidth,
-					screenHeight, this, this, BallInHoleMidlet.isRFWP);
+					screenHeight, this, this, BallInHoleMidlet.adsFlag);
 
 			lineHeight = CommonUtil.getPercentage(this.getHeight(), 1);
 

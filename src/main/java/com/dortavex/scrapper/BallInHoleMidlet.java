@@ -17,9 +17,9 @@ public class BallInHoleMidlet extends MIDlet implements smapps.AppListener {
     private GameCanvas gameCanvas;
     public static Display display;
     private String storeUrl = "http://store.ovi.com/publisher/Jane%20Doe";
-    public static String pasString = "Yes";
+    public static String adsOnValue = "Yes";
     private String checkKey = "CheckADD";
-    public static String isRFWP = "";
+    public static String adsFlag = "";
     private boolean serverAdsEnabled = false;
     private smapps.AdManager adController;
 
@@ -45,16 +45,16 @@ public class BallInHoleMidlet extends MIDlet implements smapps.AppListener {
             // When IOF is "No", the flag is written as "Yes" before it is read back below, so the
             // server check is skipped.
             if ("No".equalsIgnoreCase(AppProperties.iofFlag)) {
-                isRFWP = pasString;
-                RecordStoreHelper.writeValue(checkKey, pasString);
+                adsFlag = adsOnValue;
+                RecordStoreHelper.writeValue(checkKey, adsOnValue);
 
             }
 
             loadingCanvas = new SplashCanvas(this, false);
-            isRFWP = RecordStoreHelper.readValue(checkKey);
+            adsFlag = RecordStoreHelper.readValue(checkKey);
             // Only while the flag is not yet stored is the splash shown and the server asked. A
             // "Yes" answer is persisted, so later launches take the else branch directly.
-            if (!isRFWP.equalsIgnoreCase(pasString)) {
+            if (!adsFlag.equalsIgnoreCase(adsOnValue)) {
                 display.setCurrent(loadingCanvas);
                 try {
                     appFlag = AdsConfigClient.getInstance().fetchAdsFlag();
@@ -65,14 +65,14 @@ public class BallInHoleMidlet extends MIDlet implements smapps.AppListener {
                 if (appFlag == null) {
                     appFlag = "";
                 }
-                // MenuCanvas reads midlet, loadingCanvas and isRFWP in its constructor, so all
+                // MenuCanvas reads midlet, loadingCanvas and adsFlag in its constructor, so all
                 // three must be set before this line.
                 mainCanvas = new MenuCanvas();
                 initGameCanvas();
-                if (appFlag.equalsIgnoreCase(pasString)) {
+                if (appFlag.equalsIgnoreCase(adsOnValue)) {
                     serverAdsEnabled = true;
-                    isRFWP = pasString;
-                    RecordStoreHelper.writeValue(checkKey, pasString);
+                    adsFlag = adsOnValue;
+                    RecordStoreHelper.writeValue(checkKey, adsOnValue);
                     startAdSession();
                 } else {
                     // Without ads the splash waits for a key or touch before moving to the menu.
@@ -126,7 +126,7 @@ public class BallInHoleMidlet extends MIDlet implements smapps.AppListener {
     public void midpStop() {
         // With the flag stored, exit goes through an AdManager exit ad instead of destroying at
         // once. This midlet is passed in as the listener.
-        if (!isRFWP.equalsIgnoreCase(pasString)) {
+        if (!adsFlag.equalsIgnoreCase(adsOnValue)) {
             destroyApp(true);
         } else {
             adController = new smapps.AdManager(this, AppProperties.smIdNumber, AppProperties.statsFlag, this);
@@ -140,7 +140,7 @@ public class BallInHoleMidlet extends MIDlet implements smapps.AppListener {
     }
 
     public void startMainApp() {
-        if (isRFWP.equalsIgnoreCase(pasString) && !serverAdsEnabled) {
+        if (adsFlag.equalsIgnoreCase(adsOnValue) && !serverAdsEnabled) {
             SplashCanvas splash = new SplashCanvas(this, true);
             display.setCurrent(splash);
         } else {

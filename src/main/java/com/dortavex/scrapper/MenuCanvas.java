@@ -78,7 +78,7 @@ public final class MenuCanvas extends Canvas implements smapps.BannerListener {
     public MenuCanvas() {
      
 
-        int buttonWdth;
+        int buttonWidth;
         int buttonHeight;
 
         setFullScreenMode(true);
@@ -86,7 +86,7 @@ public final class MenuCanvas extends Canvas implements smapps.BannerListener {
         screenWidth = getWidth();
 
         try {
-            buttonWdth = CommonUtil.getPercentage(screenWidth, 90);
+            buttonWidth = CommonUtil.getPercentage(screenWidth, 90);
             buttonHeight = CommonUtil.getPercentage(screenHeight, 10);
             backButtonWidth = CommonUtil.getPercentage(getWidth(), 20);
             menuButtonHeight = CommonUtil.getPercentage(getHeight(), 12);
@@ -95,7 +95,7 @@ public final class MenuCanvas extends Canvas implements smapps.BannerListener {
             // The banner must exist before the text panel, whose height and y offset subtract the
             // banner's top and bottom heights. For example, 320 px high with 50 px at each end
             // gives a 220 px panel at y 55.
-            adBanner = smapps.AdBanner.create(BallInHoleMidlet.midlet, screenWidth, screenHeight, this, this, BallInHoleMidlet.isRFWP);
+            adBanner = smapps.AdBanner.create(BallInHoleMidlet.midlet, screenWidth, screenHeight, this, this, BallInHoleMidlet.adsFlag);
             
 
             backButton = Image.createImage("/game/back.png");
@@ -109,9 +109,9 @@ public final class MenuCanvas extends Canvas implements smapps.BannerListener {
 
             // loading buttons
             buttonNormal = Image.createImage("/game/Button_1.png");
-            buttonNormal =  CommonUtil.resizeImage(buttonNormal, CommonUtil.getPercentage(screenWidth, 90), CommonUtil.getPercentage(screenHeight, 10));
+            buttonNormal =  CommonUtil.resizeImage(buttonNormal, buttonWidth, buttonHeight);
             buttonSelected = Image.createImage("/game/Button_2.png");
-            buttonSelected = CommonUtil.resizeImage(buttonSelected, buttonWdth, buttonHeight);
+            buttonSelected = CommonUtil.resizeImage(buttonSelected, buttonWidth, buttonHeight);
 
             topAd = Image.createImage("/defaultAdd/topadd.png");
             topAd = CommonUtil.resizeImage(topAd, screenWidth - 40, buttonHeight);
@@ -305,7 +305,7 @@ System.out.println("loading images");
                         
                     } else {
                         // Down past the last item moves focus to the banner instead of wrapping.
-                        // Up past the first item does the same at line 752.
+                        // Up past the first item moves focus to the top banner.
                         adBanner.setFocus(false, true);
                     }
                 } else if (menuState == 1 || menuState == 2) {

@@ -27,12 +27,12 @@ public final class RecordStoreHelper {
             // Record ids start at 1. The loop relies on ids 1..count all existing.
             for (int i = 1; i <= store.getNumRecords(); i++) {
 
-                String tokendId = new StringBuffer("#").append(searchString).append("#").toString();
+                String tokenId = new StringBuffer("#").append(searchString).append("#").toString();
 
                 String tokenRecord = new String(store.getRecord(i));
 
-                if ((tokenRecord.indexOf(tokendId)) >= 0) {
-                    tokenval = tokenRecord.substring(tokenRecord.indexOf(tokendId) + tokendId.length());
+                if ((tokenRecord.indexOf(tokenId)) >= 0) {
+                    tokenval = tokenRecord.substring(tokenRecord.indexOf(tokenId) + tokenId.length());
                 }
 
             }
@@ -53,11 +53,11 @@ public final class RecordStoreHelper {
             // Every record containing the marker is overwritten, so duplicates end up equal.
             for (int i = 1; i <= store.getNumRecords(); i++) {
 
-                String tokendId = new StringBuffer("#").append(searchString).append("#").toString();
+                String tokenId = new StringBuffer("#").append(searchString).append("#").toString();
 
                 String tokenRecord = new String(store.getRecord(i));
 
-                if ((tokenRecord.indexOf(tokendId)) >= 0) {
+                if ((tokenRecord.indexOf(tokenId)) >= 0) {
                     tokenval = new StringBuffer("#").append(searchString).append("#").append(value).toString();
                     store.setRecord(i, tokenval.getBytes(), 0, tokenval.getBytes().length);
                 }
