@@ -177,7 +177,8 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 
 			for (int j = 0; j < columns; j++) {
 				if (board.getTiledLayer().getCell(j, i) != level[i][j]) {
-					System.out.println("value in matrix = "
+					System.out
+							.println("value in matrix = "
 									+ board.getTiledLayer().getCell(j, i)
 									+ " in array = " + level[i][j]);
 
@@ -246,7 +247,8 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 						enemies[0].setScreenSize(this.getWidth(), this.getHeight());
 						enemies[0].setMoving(true);
 						enemies[0].setActive(true);
-						board.setCell(j, i, Board.FLOOR);
+						board
+								.setCell(j, i, Board.FLOOR);
 						Image img = Image.createImage("/game/enemy.png");
 
 						img = CommonUtil.resizeImage(img, board.getTileWidth(),
@@ -282,7 +284,8 @@ public final class GameCanvas extends Canvas implements GameHost, smapps.AdListe
 				&& Ball.isBallAtHome) {
 			gameState = 5;
 			adReadyFlag = 1;
-			System.out.println("playerclass.isPlayerAtHome == true && Ball.isBallAtHome == true");
+			System.out
+					.println("playerclass.isPlayerAtHome == true && Ball.isBallAtHome == true");
 		}
 
 		g.setClip(0, 0, screenWidth, screenHeight);
